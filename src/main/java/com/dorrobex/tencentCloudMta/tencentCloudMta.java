@@ -502,6 +502,7 @@ public class tencentCloudMta extends UZModule {
 				JSONObject ret = new JSONObject();
 				try {
 					ret.put("status", true);
+					ret.put("statusCode", 0);
 					ret.put("msg", "trackCustomEvent成功");
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1031,6 +1032,7 @@ public class tencentCloudMta extends UZModule {
 				JSONObject ret = new JSONObject();
 				try {
 					ret.put("status", true);
+					ret.put("statusCode", 0);
 					ret.put("msg", "reportAppMonitorStat成功");
 				} catch (JSONException e) {
 					e.printStackTrace();
