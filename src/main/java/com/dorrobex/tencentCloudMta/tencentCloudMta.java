@@ -148,10 +148,10 @@ public class tencentCloudMta extends UZModule {
 		// startMonitor is called after init.
 		StatGpsMonitor.getInstance().init(statGpsOption);//根据最小触发时间和最小变化量初始化LBS定位模块
 	 	try {
-	 		// This flag is the only gate for all other methods. It is set once and never cleared,
-	 		// so repeated init calls do not reset it.
-	 		isInit = true;
 			StatService.startStatService(moduleContext.getContext(), appKey, "3.4.7");
+	 		// This flag is the only gate for all other methods. It is set once the service has
+	 		// started and never cleared, so repeated init calls do not reset it.
+	 		isInit = true;
 			JSONObject ret = new JSONObject();
 			try {
 				ret.put("status", true);
