@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,8 +88,9 @@ public class ModuleExample {
 		return answer[0];
 	}
 
-	/** Makes Robolectric's LocationManager report a GPS fix. */
+	/** Makes Robolectric's LocationManager report a GPS fix, a second after the last one. */
 	static void reportFix(Context context, double latitude, double longitude) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);
