@@ -155,9 +155,7 @@ public class TencentCloudMtaTest {
 
 	@Test
 	public void trackActiveBeginAndEndResumeAndPause() throws Exception {
-		call("init", "{}");
-		StatService.records.clear();
-		assertEquals(0, call("trackActiveBegin", "{}").getInt("statusCode"));
+		sent("trackActiveBegin", "{}");
 		assertEquals(0, call("trackActiveEnd", "{}").getInt("statusCode"));
 		assertEquals(Arrays.asList(record("onResume"), record("onPause")), StatService.records);
 	}
