@@ -15,7 +15,7 @@ public class StatGpsMonitor {
 	private final LocationListener listener = location -> lastLocation = location;
 	private StatGpsOption option = new StatGpsOption();
 	private LocationManager manager;
-	private Location lastLocation;
+	public Location lastLocation;
 
 	public static StatGpsMonitor getInstance() {
 		return instance;

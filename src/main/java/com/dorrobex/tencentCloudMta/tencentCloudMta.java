@@ -782,12 +782,11 @@ public class tencentCloudMta extends UZModule {
 		    	// date far in the future.
 		    	long now = System.currentTimeMillis() / 1000;
 		        // An expireDate of zero or less, including the default of 0 when the key is
-		        // absent, never reaches the SDK as given. It is replaced by a time computed from
-		        // now.
+		        // absent, never reaches the SDK as given. It is replaced by one day from now.
 		        if(0<expireDate){
 		        	sma.setExpireTimeSec(expireDate);
 		        }else{
-		        	sma.setExpireTimeSec(now + (1*24*60));
+		        	sma.setExpireTimeSec(now + (1*24*60*60));
 		        }
 		        // A lastUpdateDate of zero or less is treated as absent, and the current time in
 		        // seconds is sent instead.
@@ -1311,12 +1310,15 @@ public class tencentCloudMta extends UZModule {
 		}else{
 			Location location = StatGpsMonitor.getInstance().getLastLocation();
 			JSONObject jso =null;
-			try {
-				jso = new JSONObject();
-				jso.put("lat", location.getLatitude());
-				jso.put("lon", location.getLongitude());
-			} catch (JSONException e) {
-				e.printStackTrace();
+			// Before any fix there is no location: jso stays null and the answer has no location.
+			if (location != null) {
+				try {
+					jso = new JSONObject();
+					jso.put("lat", location.getLatitude());
+					jso.put("lon", location.getLongitude());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			JSONObject ret = new JSONObject();
 			try {

@@ -1,6 +1,7 @@
 package com.dorrobex.tencentCloudMta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.tencent.stat.StatMultiAccount.AccountStatus;
 import com.tencent.stat.StatMultiAccount.AccountType;
 import com.tencent.stat.StatReportStrategy;
 import com.tencent.stat.StatService;
+import com.tencent.stat.lbs.StatGpsMonitor;
 import com.uzmap.pkg.uzcore.UZWebView;
 
 import java.util.Arrays;
@@ -39,6 +41,7 @@ public class TencentCloudMtaTest {
 		StatService.records.clear();
 		StatConfig.settings.clear();
 		StatConfig.customProperties.clear();
+		StatGpsMonitor.getInstance().lastLocation = null;
 		module = load("AXJ3M7E8LF2P", "appstore");
 	}
 
@@ -241,7 +244,7 @@ public class TencentCloudMtaTest {
 		List<Object> sent = StatService.records.get(StatService.records.size() - 1);
 		assertEquals(record(AccountType.UNDEFINED, "a", AccountRequestType.UNDEFINED, AccountStatus.UNDEFINED),
 				sent.subList(1, 5));
-		assertEquals(now + 24 * 60, (long) sent.get(5), 2);
+		assertEquals(now + 24 * 60 * 60, (long) sent.get(5), 2);
 		assertEquals(now, (long) sent.get(6), 2);
 	}
 
@@ -288,6 +291,10 @@ public class TencentCloudMtaTest {
 
 	@Test
 	public void monitorHearsFixesUntilStoppedAndGetLastLocationAnswersTheLast() throws Exception {
+		call("init", "{}");
+		JSONObject none = call("getLastLocation", "{}");
+		assertEquals(0, none.getInt("statusCode"));
+		assertFalse(none.has("location"));
 		sent("startMonitor", "{}");
 		ModuleExample.reportFix(app, 39.9042, 116.4074);
 		assertEquals(0, call("stopMonitor", "{}").getInt("statusCode"));
