@@ -295,7 +295,7 @@ public class TencentCloudMtaTest {
 		JSONObject none = call("getLastLocation", "{}");
 		assertEquals(0, none.getInt("statusCode"));
 		assertFalse(none.has("location"));
-		sent("startMonitor", "{}");
+		assertEquals(0, call("startMonitor", "{}").getInt("statusCode"));
 		ModuleExample.reportFix(app, 39.9042, 116.4074);
 		assertEquals(0, call("stopMonitor", "{}").getInt("statusCode"));
 		ModuleExample.reportFix(app, 31.2304, 121.4737);
