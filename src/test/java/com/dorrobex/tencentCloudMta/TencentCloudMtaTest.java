@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Each job through the module as the engine joins it, reading its answer and what reached the MTA stand-in. */
+/** Each JS method through the module as the engine calls it, reading its answer and what reached the MTA stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentCloudMtaTest {
 	private final Application app = RuntimeEnvironment.getApplication();
